@@ -1,0 +1,7 @@
+package com.mivorio.dev660548.app768833;
+
+/**
+ * Extends ClassNamesProvider without adding any methods of its own.
+ */
+public interface ExtendedClassNamesProvider extends ClassNamesProvider{
+}

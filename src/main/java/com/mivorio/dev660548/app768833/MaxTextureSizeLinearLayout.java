@@ -1,0 +1,44 @@
+package com.mivorio.dev660548.app768833;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Records the canvas's maximum bitmap size into TextureLimits on the first draw, then stops
+ * drawing itself.
+ */
+public class MaxTextureSizeLinearLayout extends LinearLayout
+{
+
+    @Override
+	public void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+        // isHardwareAccelerated and the maximum-size getters need API 14. Software canvases leave
+        // the limits unchanged.
+        if(Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()){
+            int maxwidth = canvas.getMaximumBitmapWidth();
+            int maxheight = canvas.getMaximumBitmapHeight();
+            TextureLimits.maxWidth = maxwidth;
+            TextureLimits.maxHeight = maxheight;
+        }    
+        setWillNotDraw(true);
+    }
+
+    public MaxTextureSizeLinearLayout(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        // LinearLayout skips onDraw by default, so drawing must be enabled for the measurement to
+        // run.
+        setWillNotDraw(false);
+    }
+
+    public MaxTextureSizeLinearLayout(Context context, AttributeSet attributeset, int i)
+    {
+        super(context, attributeset, i);
+        setWillNotDraw(false);
+    }
+}

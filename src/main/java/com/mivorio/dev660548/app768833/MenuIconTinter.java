@@ -1,0 +1,20 @@
+package com.mivorio.dev660548.app768833;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+
+  public static void tint(MenuItem iconMenuItem, int color) {
+    if (iconMenuItem != null) {
+      final Drawable icon = iconMenuItem.getIcon();
+      if (icon != null) {
+        Drawable icon_s = android.support.v4.a.a.a.e(icon);
+        // The tint goes onto a mutated drawable, so other holders of the same icon state are not
+        // recoloured.
+        android.support.v4.a.a.a.a(icon_s.mutate(), color);
+        iconMenuItem.setIcon(icon_s);
+      }
+    }
+  }
+}

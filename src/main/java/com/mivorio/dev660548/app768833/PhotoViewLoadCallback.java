@@ -1,0 +1,46 @@
+package com.mivorio.dev660548.app768833;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Applies a loaded bitmap only while the PhotoView still expects that image. The soft reference
+ * lets the view be collected.
+ */
+public final class PhotoViewLoadCallback implements ImageCache.BitmapLoadCallback {
+  private final SoftReference<PhotoView> viewRef;
+  private final String expectedTag;
+
+  /**
+   * Constructs a task that assigns the loaded bitmap to
+   * the given image view if the image view's tag matches
+   * the given tag
+   * @param target the image view that prompted the load
+   * @param expectedImage the expected value of the image view's tag
+   */
+  public PhotoViewLoadCallback(PhotoView target, String expectedImage) {
+    viewRef = new SoftReference<>(target);
+    expectedTag = expectedImage;
+  }
+
+  @Override
+  public void onBitmapLoaded(BitmapDrawable bitmapDrawable) {
+    final PhotoView target = viewRef.get();
+    if (target != null) {
+      // Views whose tag is null or not a String are left untouched. The match ignores case.
+      Object tag = target.getTag();
+      if (tag != null && tag instanceof String) {
+        String tagString = (String) tag;
+        boolean equals = tagString != null ? tagString.equalsIgnoreCase(expectedTag) : true;
+        if (equals) {
+          target.setImageDrawable(bitmapDrawable);
+          // Clearing the tag makes any later callback for this view a no-op.
+          target.setTag(null);
+        }
+      }
+    }
+  }
+}
