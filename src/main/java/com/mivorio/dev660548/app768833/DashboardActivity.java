@@ -37,7 +37,7 @@ public abstract class DashboardActivity extends MivorioActivity
 		if (shouldHideActionBar()) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.hide();
 			}
 		} else {
 			// activityIndex stays -1 when the action bar is hidden, or when no entry matches this
@@ -61,7 +61,7 @@ public abstract class DashboardActivity extends MivorioActivity
 		}
 		if (shouldShowContentAd()) {
 			LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-			AdManager.loadContentAd(this, adLayout);
+			AdManager.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
 		}
 		AdManager.onDashboardCreated();
 	}
@@ -127,7 +127,7 @@ public abstract class DashboardActivity extends MivorioActivity
 				break;
 			default:
 				// Items that MenuHelper handles return true without reaching the superclass.
-				if (MenuHelper.handleItem(this, item)) {
+				if (MenuHelper.onOptionsItemSelected(this, item)) {
 					// did something, just exit
 				} else {
 					result = super.onOptionsItemSelected(item);

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -376,7 +377,7 @@ public class Gallery136571 extends MivorioActivity
 		// registered throws IllegalArgumentException.
 		registerReceiver(wallpaperChangedReceiver, filter);
 		if (activityIndex == -1) {
-			activityIndex = MenuHelper.findActivityIndex(this);
+			activityIndex = MenuHelper.indexOfActivity(this);
 		}
 		setupToolbar();
 		recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -419,7 +420,7 @@ public class Gallery136571 extends MivorioActivity
 			recyclerView.setAdapter(adapter);
 		}
 		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdManager.loadContentAd(this, adLayout);
+		AdManager.loadBanner(this, adLayout, AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -502,9 +503,9 @@ public class Gallery136571 extends MivorioActivity
 										}
 									}
 								};
-								android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-								android.support.v7.app.c.a dialogBuilder = builder.b(message).a(listener).b(listener);
-								dialogBuilder.a().show();
+								AlertDialog.Builder builder = new AlertDialog.Builder(this);
+								AlertDialog.Builder dialogBuilder = builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+								dialogBuilder.create().show();
 							}
 						} else {
 							setAsWallpaper(index);

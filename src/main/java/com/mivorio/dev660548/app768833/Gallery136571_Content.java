@@ -22,6 +22,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,7 +49,7 @@ import java.util.Map;
  */
 public class Gallery136571_Content
     extends MivorioActivity
-    implements ViewPager.e
+    implements ViewPager.OnPageChangeListener
 {
     /**
      * Keeps a weak reference to each page fragment by position, so the activity can reach live
@@ -156,7 +157,7 @@ public class Gallery136571_Content
 
 
     PhotoPagerAdapter pagerAdapter;
-    private static MivorioActivity.ThemeHelper settings = new MivorioActivity.ThemeHelper();
+    private static MivorioActivity.AdGate settings = new MivorioActivity.AdGate();
     private boolean wallpaperEnabled;
     private int permissionRequestCode;
     int selectedIndex;
@@ -176,8 +177,8 @@ public class Gallery136571_Content
     {
         selectedIndex = -1;
         restorePosition = true;
-        // The wallpaper menu entries exist only when ShareIntents.isRestricted() is false.
-        wallpaperEnabled = !ShareIntents.isRestricted();
+        // The wallpaper menu entries exist only when ShareIntents.isWallpaperDisabled() is false.
+        wallpaperEnabled = !ShareIntents.isWallpaperDisabled();
         shareEnabled = true;
         captionsByDefault = false;
         wallpaperReceiver = new WallpaperSetReceiver();
@@ -411,7 +412,7 @@ public class Gallery136571_Content
         Uri uri = null;
         if (wallpaperEnabled)
         {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.canUseChooser())
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useSetAsChooser())
             {
                 String s3 = getPhotoPath(i);
                 if (s3 != "")
@@ -480,9 +481,9 @@ public class Gallery136571_Content
                         catch (ActivityNotFoundException activitynotfoundexception)
                         {
                             // Reached only when the chooser itself cannot be started.
-                            if (WallpaperSupport.isFallbackAvailable())
+                            if (WallpaperSupport.hasFallback())
                             {
-                                WallpaperSupport.launchFallback(this);
+                                WallpaperSupport.startFallback(this);
                             }
                             else
                             {
@@ -548,7 +549,7 @@ public class Gallery136571_Content
                         }
                     }
                 };
-                (new android.support.v7.app.c.a(this)).b(s).a(onclicklistener).b(onclicklistener).a().show();
+                (new AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                 return;
             } else
             {
@@ -565,12 +566,12 @@ public class Gallery136571_Content
     }
 
     @Override
-    public final void a(int i)
+    public final void onPageScrollStateChanged(int i)
     {
     }
 
     @Override
-    public final void a(int i, float f)
+    public final void onPageScrolled(int i, float f, int offsetPixels)
     {
         // Brings page i and the page after it in line with captionsShown, without animation, so a
         // page scrolling into view matches the toggle.
@@ -585,7 +586,7 @@ public class Gallery136571_Content
     }
 
     @Override
-    public final void b(int i)
+    public final void onPageSelected(int i)
     {
         pager.e = null;
         setCaptionState(i, captionsShown, false);
@@ -610,19 +611,19 @@ public class Gallery136571_Content
     }
 
     @Override
-    protected final boolean checkSettings()
+    protected final boolean isAdEnabled()
     {
-        return settings.check(this, "none");
+        return settings.isEnabled(this, "none");
     }
 
     @Override
-    protected final void setContentLayout()
+    protected final void setupContentView()
     {
         setContentView(R.layout.photo_main);
     }
 
     @Override
-    protected final int getThemeResId()
+    public final int getThemeResId()
     {
         int i = super.getThemeResId();
         // Swaps each unpinned detail style for its pinned counterpart. Any other theme passes
@@ -690,7 +691,7 @@ public class Gallery136571_Content
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setupActivity();
+        setupToolbar();
         if (bundle != null)
         {
             // A saved caption state wins over the default. A missing key means captions are shown.
@@ -725,7 +726,7 @@ public class Gallery136571_Content
             }
             if (i != -1)
             {
-                pager.a(i, false);
+                pager.setCurrentItem(i, false);
             }
         }
         AdManager.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);

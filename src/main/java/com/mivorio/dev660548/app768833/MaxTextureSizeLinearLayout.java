@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
- * Records the canvas's maximum bitmap size into TextureLimits on the first draw, then stops
+ * Records the canvas's maximum bitmap size into BitmapSampler's caps on the first draw, then stops
  * drawing itself.
  */
 public class MaxTextureSizeLinearLayout extends LinearLayout
@@ -22,8 +22,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
         if(Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()){
             int maxwidth = canvas.getMaximumBitmapWidth();
             int maxheight = canvas.getMaximumBitmapHeight();
-            TextureLimits.maxWidth = maxwidth;
-            TextureLimits.maxHeight = maxheight;
+            BitmapSampler.maxWidth = maxwidth;
+            BitmapSampler.maxHeight = maxheight;
         }    
         setWillNotDraw(true);
     }

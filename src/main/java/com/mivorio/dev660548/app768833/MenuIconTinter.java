@@ -1,6 +1,7 @@
 package com.mivorio.dev660548.app768833;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter {
@@ -9,10 +10,10 @@ public final class MenuIconTinter {
     if (iconMenuItem != null) {
       final Drawable icon = iconMenuItem.getIcon();
       if (icon != null) {
-        Drawable icon_s = android.support.v4.a.a.a.e(icon);
+        Drawable icon_s = DrawableCompat.wrap(icon);
         // The tint goes onto a mutated drawable, so other holders of the same icon state are not
         // recoloured.
-        android.support.v4.a.a.a.a(icon_s.mutate(), color);
+        DrawableCompat.setTint(icon_s.mutate(), color);
         iconMenuItem.setIcon(icon_s);
       }
     }

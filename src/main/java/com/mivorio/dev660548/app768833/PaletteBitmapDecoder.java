@@ -1,8 +1,11 @@
 package com.mivorio.dev660548.app768833;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,18 +16,18 @@ import java.util.Collections;
  * Handles two kinds of input. A stored result is marked by a leading zero byte. Anything else is
  * an image, and targets FIRST to EIGHTH are computed from it.
  */
-public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
-  private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
-  private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+public class PaletteBitmapDecoder implements ResourceDecoder {
+  private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+  private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
   public PaletteBitmapDecoder(
-     com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-     com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+     ResourceDecoder<InputStream, Palette> paletteDecoder,
+     ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
     this.paletteDecoder = paletteDecoder;
     this.bitmapDecoder = bitmapDecoder;
   }
 
-  private com.bumptech.glide.load.b.l<android.support.v7.d.b> decode(
+  private Resource<Palette> decode(
       InputStream source, int width, int height) throws IOException
   {
     // Peeking at the first byte needs mark and reset. BufferedInputStream adds that support.
@@ -48,50 +51,52 @@ public class PaletteBitmapDecoder implements com.bumptech.glide.load.e {
       if (source.read() != 0) {
         throw new IOException("Cannot read palette magic.");
       }
-      return paletteDecoder.a(source, width, height);
+      return paletteDecoder.decode(source, width, height);
     }
 
-    com.bumptech.glide.load.b.l<Bitmap> bitmap = bitmapDecoder.a(source, width, height);
+    Resource<Bitmap> bitmap = bitmapDecoder.decode(source, width, height);
     try {
-      android.support.v7.d.b p = new android.support.v7.d.b.a(bitmap.a())
-                                      .a().a(PaletteTargets.FIRST)
-                                      .a(PaletteTargets.SECOND)
-                                      .a(PaletteTargets.THIRD)
-                                      .a(PaletteTargets.FOURTH)
-                                      .a(PaletteTargets.FIFTH)
-                                      .a(PaletteTargets.SIXTH)
-                                      .a(PaletteTargets.SEVENTH)
-                                      .a(PaletteTargets.EIGHTH)
-                                      .b();
-      // If the first build comes back empty, it is rebuilt with b.a cleared before b() is called.
-      boolean empty = Collections.unmodifiableList(p.a).isEmpty();
+      Palette p = new Palette.Builder(bitmap.get())
+                                      .clearTargets().addTarget(PaletteTargets.FIRST)
+                                      .addTarget(PaletteTargets.SECOND)
+                                      .addTarget(PaletteTargets.THIRD)
+                                      .addTarget(PaletteTargets.FOURTH)
+                                      .addTarget(PaletteTargets.FIFTH)
+                                      .addTarget(PaletteTargets.SIXTH)
+                                      .addTarget(PaletteTargets.SEVENTH)
+                                      .addTarget(PaletteTargets.EIGHTH)
+                                      .generate();
+      // If the first build comes back empty, it is rebuilt with its filters cleared before
+      // generate() is called.
+      boolean empty = Collections.unmodifiableList(p.getSwatches()).isEmpty();
       if (empty) {
-        final android.support.v7.d.b.a b = new android.support.v7.d.b.a(bitmap.a())
-                                        .a().a(PaletteTargets.FIRST)
-                                        .a(PaletteTargets.SECOND)
-                                        .a(PaletteTargets.THIRD)
-                                        .a(PaletteTargets.FOURTH)
-                                        .a(PaletteTargets.FIFTH)
-                                        .a(PaletteTargets.SIXTH)
-                                        .a(PaletteTargets.SEVENTH)
-                                        .a(PaletteTargets.EIGHTH);
-        b.a.clear();
-        p = b.b();
+        final Palette.Builder b = new Palette.Builder(bitmap.get())
+                                        .clearTargets().addTarget(PaletteTargets.FIRST)
+                                        .addTarget(PaletteTargets.SECOND)
+                                        .addTarget(PaletteTargets.THIRD)
+                                        .addTarget(PaletteTargets.FOURTH)
+                                        .addTarget(PaletteTargets.FIFTH)
+                                        .addTarget(PaletteTargets.SIXTH)
+                                        .addTarget(PaletteTargets.SEVENTH)
+                                        .addTarget(PaletteTargets.EIGHTH);
+        b.clearFilters();
+        p = b.generate();
       }
-      return new c_2<>(p);
+      return new SimpleResource<>(p);
     } finally {
-      // bitmap.c() runs whether the build succeeds or throws. Only the derived result is returned.
-      bitmap.c();
+      // bitmap.recycle() runs whether the build succeeds or throws. Only the derived result is
+      // returned.
+      bitmap.recycle();
     }
   }
 
   @Override
-  public com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+  public Resource decode(Object source, int width, int height) throws IOException {
     return decode((InputStream) source, width, height);
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return PaletteBitmapDecoder.class.getSimpleName();
   }
 }

@@ -1,27 +1,36 @@
 package com.mivorio.dev660548.app768833;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Serializable wrapper that holds an android.support.v7.d.b in its palette field.
+ * Serializable wrapper that holds a Palette in its palette field. It writes the swatches and the
+ * key of each target, and reads them back into a Palette with the same targets.
  */
 final class PaletteHolder implements Serializable {
   /**
-   * Maps a string key to each known target: six from android.support.v7.d.c plus FIRST to EIGHTH.
+   * Maps a string key to each known target: six from Target plus FIRST to EIGHTH.
    * Targets with identical fields share a key, and the later put wins.
    */
-  private static final Map<String, android.support.v7.d.c> TARGETS_BY_KEY =
+  private static final Map<String, Target> TARGETS_BY_KEY =
       new HashMap<>();
 
   static {
-    TARGETS_BY_KEY.put(keyOf(android.support.v7.d.c.b), android.support.v7.d.c.b);
-    TARGETS_BY_KEY.put(keyOf(android.support.v7.d.c.a), android.support.v7.d.c.a);
-    TARGETS_BY_KEY.put(keyOf(android.support.v7.d.c.c), android.support.v7.d.c.c);
-    TARGETS_BY_KEY.put(keyOf(android.support.v7.d.c.e), android.support.v7.d.c.e);
-    TARGETS_BY_KEY.put(keyOf(android.support.v7.d.c.f), android.support.v7.d.c.f);
-    TARGETS_BY_KEY.put(keyOf(android.support.v7.d.c.d), android.support.v7.d.c.d);
+    TARGETS_BY_KEY.put(keyOf(Target.VIBRANT), Target.VIBRANT);
+    TARGETS_BY_KEY.put(keyOf(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+    TARGETS_BY_KEY.put(keyOf(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+    TARGETS_BY_KEY.put(keyOf(Target.MUTED), Target.MUTED);
+    TARGETS_BY_KEY.put(keyOf(Target.DARK_MUTED), Target.DARK_MUTED);
+    TARGETS_BY_KEY.put(keyOf(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
     TARGETS_BY_KEY.put(keyOf(PaletteTargets.FIRST), PaletteTargets.FIRST);
     TARGETS_BY_KEY.put(keyOf(PaletteTargets.SECOND), PaletteTargets.SECOND);
@@ -34,27 +43,53 @@ final class PaletteHolder implements Serializable {
   }
 
   /**
-   * The key joins j with the entries of i, h and g, separated by underscores, in this fixed order.
-   * Changing the order changes every key.
+   * The key joins the exclusive flag with the weights, lightness and saturation values, separated
+   * by underscores, in this fixed order. Changing the order changes every key.
    */
-  private static String keyOf(android.support.v7.d.c swatch) {
+  private static String keyOf(Target swatch) {
     final StringBuilder sb = new StringBuilder();
-    sb.append(swatch.j);
-    sb.append("_").append(swatch.i[2]);
-    sb.append("_").append(swatch.i[1]);
-    sb.append("_").append(swatch.h[0]);
-    sb.append("_").append(swatch.h[1]);
-    sb.append("_").append(swatch.h[2]);
-    sb.append("_").append(swatch.i[0]);
-    sb.append("_").append(swatch.g[0]);
-    sb.append("_").append(swatch.g[1]);
-    sb.append("_").append(swatch.g[2]);
+    sb.append(swatch.isExclusive());
+    sb.append("_").append(swatch.getPopulationWeight());
+    sb.append("_").append(swatch.getLightnessWeight());
+    sb.append("_").append(swatch.getMinimumLightness());
+    sb.append("_").append(swatch.getTargetLightness());
+    sb.append("_").append(swatch.getMaximumLightness());
+    sb.append("_").append(swatch.getSaturationWeight());
+    sb.append("_").append(swatch.getMinimumSaturation());
+    sb.append("_").append(swatch.getTargetSaturation());
+    sb.append("_").append(swatch.getMaximumSaturation());
     return sb.toString();
   }
 
-  android.support.v7.d.b palette;
+  transient Palette palette;
 
-  public PaletteHolder(android.support.v7.d.b palette) {
+  public PaletteHolder(Palette palette) {
     this.palette = palette;
+  }
+
+  private void writeObject(ObjectOutputStream out) throws IOException {
+    List<Palette.Swatch> swatches = palette.getSwatches();
+    out.writeInt(swatches.size());
+    for (Palette.Swatch swatch : swatches) {
+      out.writeInt(swatch.getRgb());
+      out.writeInt(swatch.getPopulation());
+    }
+    List<Target> targets = palette.getTargets();
+    out.writeInt(targets.size());
+    for (Target target : targets) {
+      out.writeUTF(keyOf(target));
+    }
+  }
+
+  private void readObject(ObjectInputStream in) throws IOException {
+    List<Palette.Swatch> swatches = new ArrayList<>();
+    for (int n = in.readInt(); n > 0; n--) {
+      swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+    }
+    Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+    for (int n = in.readInt(); n > 0; n--) {
+      builder.addTarget(TARGETS_BY_KEY.get(in.readUTF()));
+    }
+    palette = builder.generate();
   }
 }

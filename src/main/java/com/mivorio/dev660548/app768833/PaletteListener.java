@@ -1,8 +1,10 @@
 package com.mivorio.dev660548.app768833;
 
+import android.support.v7.graphics.Palette;
+
 public interface PaletteListener {
   /**
    * Called with the result once PaletteTarget receives it. Never called if no listener is set.
    */
-  void onPaletteReady(android.support.v7.d.b palette);
+  void onPaletteReady(Palette palette);
 }

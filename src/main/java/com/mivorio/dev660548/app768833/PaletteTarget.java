@@ -1,12 +1,18 @@
 package com.mivorio.dev660548.app768833;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Passes the received result to the listener. Width and height of Integer.MIN_VALUE ask for the
  * original size, as the constructor states.
  */
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends BaseTarget {
   PaletteListener listener;
   private final int width;
   private final int height;
@@ -21,40 +27,40 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
   }
 
   @Override
-  public void a(Drawable drawable) {
-    super.a(drawable);
+  public void onLoadCleared(Drawable drawable) {
+    super.onLoadCleared(drawable);
 
   }
 
   @Override
-  public void a(
-      Object resource, com.bumptech.glide.f.a.c transition) {
+  public void onResourceReady(
+      Object resource, GlideAnimation transition) {
 
-    // The cast assumes the loaded resource is android.support.v7.d.b. Any other type throws
+    // The cast assumes the loaded resource is a Palette. Any other type throws
     // ClassCastException.
-    android.support.v7.d.b p = (android.support.v7.d.b) resource;
+    Palette p = (Palette) resource;
     if (listener != null) {
       listener.onPaletteReady(p);
     }
   }
 
   @Override
-  public void a(Exception e, Drawable drawable) {
-    super.a(e, drawable);
+  public void onLoadFailed(Exception e, Drawable drawable) {
+    super.onLoadFailed(e, drawable);
   }
 
   @Override
-  public void a(
-      com.bumptech.glide.f.b.g cb) {
-    // Throws if h.h.a rejects the sizes, and the message lists the accepted forms. Otherwise the
+  public void getSize(
+      SizeReadyCallback cb) {
+    // Throws if Util.isValidDimensions rejects the sizes, and the message lists the accepted forms. Otherwise the
     // sizes are passed to cb.
-    if (!com.bumptech.glide.h.h.a(width, height)) {
+    if (!Util.isValidDimensions(width, height)) {
       throw new IllegalArgumentException(
           "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
               + " width: " + width + " and height: " + height
               + ", either provide dimensions in the constructor or call override()"
       );
     }
-    cb.a(width, height);
+    cb.onSizeReady(width, height);
   }
 }

@@ -1,18 +1,23 @@
 package com.mivorio.dev660548.app768833;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
+public class SerializedPaletteEncoder implements ResourceEncoder {
   /**
    * Wraps the data in a PaletteHolder and serializes it. Returns false on IOException. flush
    * pushes the bytes into os without closing it.
    */
   private static boolean write(
-      com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
+      Resource<Palette> data, OutputStream os) {
     boolean success = false;
-    PaletteHolder palette = new PaletteHolder(data.a());
+    PaletteHolder palette = new PaletteHolder(data.get());
     try {
       ObjectOutputStream oos = new ObjectOutputStream(os);
       oos.writeObject(palette);
@@ -24,12 +29,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
   }
 
   @Override
-  public final boolean a(Object data, OutputStream os) {
-    return write((com.bumptech.glide.load.b.l) data, os);
+  public final boolean encode(Object data, OutputStream os) {
+    return write((Resource) data, os);
   }
 
   @Override
-  public final String a() {
+  public final String getId() {
     return SerializedPaletteEncoder.class.getSimpleName();
   }
 }

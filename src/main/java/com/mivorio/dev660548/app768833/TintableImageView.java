@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -35,7 +36,7 @@ public class TintableImageView extends ImageView {
         // the first branch.
         int tintId = attr.getResourceId(0, 0);
         if (tintId != 0){
-          tintList = android.support.v7.c.a.b.a(context, tintId);
+          tintList = AppCompatResources.getColorStateList(context, tintId);
         }
         else{
           tintList = attr.getColorStateList(0);
