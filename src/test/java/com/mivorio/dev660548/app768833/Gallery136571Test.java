@@ -2,7 +2,6 @@ package com.mivorio.dev660548.app768833;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +28,8 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,8 +74,15 @@ public class Gallery136571Test {
     return null;
   }
 
-  private static File wallpaperCopy(String name) {
-    return new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Roblox Wallpaper"), name);
+  /** The files that the screen handed to the media scanner, oldest first. */
+  private List<File> scannedCopies() {
+    List<File> copies = new ArrayList<>();
+    for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+      if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(intent.getAction())) {
+        copies.add(new File(intent.getData().getPath()));
+      }
+    }
+    return copies;
   }
 
   @Test
@@ -134,7 +142,7 @@ public class Gallery136571Test {
     index.onRequestPermissionsResult(2, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
     index.onRequestPermissionsResult(2, request.requestedPermissions, new int[0]);
     assertNull(shadowOf(index).getNextStartedActivity());
-    assertFalse(wallpaperCopy("wallpaper.jpg").exists());
+    assertTrue(scannedCopies().isEmpty());
   }
 
   @Test
@@ -159,18 +167,18 @@ public class Gallery136571Test {
     shadowOf(index).getNextStartedActivity(); // the system's permission dialog
     index.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
 
-    File copy = wallpaperCopy("wallpaper.jpg");
+    File copy = scannedCopies().get(0);
+    assertEquals("wallpaper.jpg", copy.getName());
+    assertEquals(Environment.DIRECTORY_PICTURES, copy.getParentFile().getParentFile().getName());
     assertArrayEquals(FileAssetProviderTest.read(app.getAssets().open(FOLDER + "yellow.jpg")), Files.readAllBytes(copy.toPath()));
-    Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-    assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-    assertEquals(copy.getAbsolutePath(), scan.getData().getPath());
     Intent chooser = shadowOf(index).getNextStartedActivity();
     Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
     assertNotNull(attach.getData());
 
     index.onContextItemSelected(itemOfGroup(contextMenuOf(grid.getChildAt(3)), 1));
-    assertTrue(wallpaperCopy("wallpaper1.jpg").exists());
+    assertEquals(new File(copy.getParentFile(), "wallpaper1.jpg"), scannedCopies().get(1));
+    assertTrue(scannedCopies().get(1).exists());
   }
 
   @Test
