@@ -52,8 +52,8 @@ public final class PaletteTarget extends BaseTarget {
   @Override
   public void getSize(
       SizeReadyCallback cb) {
-    // Throws if Util.isValidDimensions rejects the sizes, and the message lists the accepted forms. Otherwise the
-    // sizes are passed to cb.
+    // Throws if Util.isValidDimensions rejects the sizes, and the message lists the accepted forms.
+    // Otherwise the sizes are passed to cb.
     if (!Util.isValidDimensions(width, height)) {
       throw new IllegalArgumentException(
           "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"

@@ -3,12 +3,10 @@ package com.mivorio.dev660548.app768833;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.Glide;
@@ -84,10 +82,7 @@ public class PaletteTest {
             ready[0] = palette;
           }
         }));
-    for (int i = 0; i < 500 && ready[0] == null; i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    Gallery136571Test.idleUntil(() -> ready[0] != null);
     assertEquals(PaletteTargets.EIGHTH, ready[0].getTargets().get(7));
     assertEquals(decode("green.jpg").getSwatches(), ready[0].getSwatches());
   }
@@ -104,10 +99,7 @@ public class PaletteTest {
             ready[0] = bitmap;
           }
         });
-    for (int i = 0; i < 500 && ready[0] == null; i++) {
-      Thread.sleep(10);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    Gallery136571Test.idleUntil(() -> ready[0] != null);
     assertEquals(Bitmap.Config.ARGB_8888, ready[0].getConfig());
   }
 }
