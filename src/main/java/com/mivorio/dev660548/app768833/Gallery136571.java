@@ -185,7 +185,7 @@ public class Gallery136571 extends MivorioActivity
 		// root, under the gallery folder.
 		String photoFiles[] = getResources().getStringArray(R.array.Gallery136571_photo_files);
 		String assetPath = "";
-		if (photoFiles[index] != "") {
+		if (!"".equals(photoFiles[index])) {
 			assetPath = "Gallery136571/gallery_768833_660548_136571/" + photoFiles[index];
 		}
 		return assetPath;
@@ -195,7 +195,7 @@ public class Gallery136571 extends MivorioActivity
 	 * Copies a photo asset into a subfolder of the public pictures directory, then asks the media
 	 * scanner to index it. In wallpaper mode the copy is named "wallpaper" with the asset's
 	 * extension. storageUri is assigned before the copy, so it is returned even when the copy
-	 * throws.
+	 * throws; the partial file is then deleted and the failure shown.
 	 */
 	private Uri copyPhotoToStorage (int index, boolean isWallpaper)
 	{
@@ -253,6 +253,8 @@ public class Gallery136571 extends MivorioActivity
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						storageFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -274,6 +276,7 @@ public class Gallery136571 extends MivorioActivity
 							wallpaperSetInProgress = true;
 							InputStream input = getResources().getAssets().open(assetPath);
 							WallpaperManager.getInstance(this).setStream(input);
+							input.close();
 							String message = getString(R.string.Gallery136571_activity_title);
 						} catch (IOException ioException) {
 							wallpaperSetInProgress = false;
@@ -315,6 +318,9 @@ public class Gallery136571 extends MivorioActivity
 							values.put(MediaStore.Images.Media.DATA, pictureFilePath);
 							pictureUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						if (pictureUri != null) {
 
 							Intent setIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -340,6 +346,7 @@ public class Gallery136571 extends MivorioActivity
 												wallpaperSetInProgress = true;
 												InputStream input = getResources().getAssets().open(assetPath);
 												WallpaperManager.getInstance(this).setStream(input);
+												input.close();
 												String message = getString(R.string.Gallery136571_activity_title);
 											} catch (IOException ioException) {
 												wallpaperSetInProgress = false;

@@ -235,8 +235,9 @@ public class Gallery136571_Content
         }
         if (!directory.exists())
         {
-            // If the folder cannot be created, the copy below throws, the error is only logged,
-            // and the Uri is still returned. Callers check that the file exists.
+            // If the folder cannot be created, the copy below throws, the partial file is deleted,
+            // the error is shown, and the Uri is still returned. Callers check that the file
+            // exists.
             directory.mkdirs();
         }
         String path = directory.getAbsolutePath();
@@ -271,6 +272,8 @@ public class Gallery136571_Content
             catch (IOException ioexception)
             {
                 ioexception.printStackTrace();
+                file1.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
             }
         }
         return uri;
@@ -393,7 +396,7 @@ public class Gallery136571_Content
     private String getPhotoPath(int i)
     {
         String files[] = getResources().getStringArray(R.array.Gallery136571_photo_files);
-        if (i >= 0 && i < files.length && files[i] != "")
+        if (i >= 0 && i < files.length && !"".equals(files[i]))
         {
             return (new StringBuilder("Gallery136571/gallery_768833_660548_136571/")).append(files[i]).toString();
         } else
@@ -424,6 +427,7 @@ public class Gallery136571_Content
                         wallpaperPending = true;
                         InputStream inputstream1 = getResources().getAssets().open(s3);
                         WallpaperManager.getInstance(this).setStream(inputstream1);
+                        inputstream1.close();
                         getString(R.string.Gallery136571_activity_title);
                     }
                     catch (IOException ioexception1)
@@ -462,6 +466,10 @@ public class Gallery136571_Content
                         contentvalues.put("_data", s);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                     }
+                    if (cursor != null)
+                    {
+                        cursor.close();
+                    }
                     if (uri != null)
                     {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -497,6 +505,7 @@ public class Gallery136571_Content
                                             wallpaperPending = true;
                                             InputStream inputstream = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(inputstream);
+                                            inputstream.close();
                                             getString(R.string.Gallery136571_activity_title);
                                         }
                                         catch (IOException ioexception)

@@ -95,6 +95,7 @@ public class SlidingPanel extends LinearLayout {
 
   /**
    * Finishes an animated hide. Without it, the panel would stay VISIBLE but shifted off its place.
+   * A panel shown again while the slide ran stays VISIBLE.
    */
   Animation.AnimationListener hideListener = new Animation.AnimationListener() {
     @Override
@@ -107,7 +108,9 @@ public class SlidingPanel extends LinearLayout {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-      setVisibility(View.GONE);
+      if (!isPanelVisible) {
+        setVisibility(View.GONE);
+      }
     }
   };
 

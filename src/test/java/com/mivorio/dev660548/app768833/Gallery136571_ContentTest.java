@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -107,6 +109,18 @@ public class Gallery136571_ContentTest {
     viewer.pager.setCurrentItem(0, false);
     assertEquals(View.VISIBLE, captionVisibility(viewer, 0));
     assertEquals(View.VISIBLE, captionVisibility(viewer, 1));
+  }
+
+  @Test
+  public void captionShownWhileItsSlideOutRunsStaysShown() {
+    Gallery136571_Content viewer = viewer(0).setup().get();
+    viewer.onOptionsItemSelected(new RoboMenuItem(R.id.captions));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    viewer.onOptionsItemSelected(new RoboMenuItem(R.id.captions));
+    viewer.pager.setCurrentItem(1, false);
+    viewer.onOptionsItemSelected(new RoboMenuItem(R.id.captions));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(View.VISIBLE, captionVisibility(viewer, 0));
   }
 
   @Test
