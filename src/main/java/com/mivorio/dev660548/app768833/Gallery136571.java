@@ -473,9 +473,8 @@ public class Gallery136571 extends MivorioActivity
 	{
 		boolean result = true;
 		int index = item.getItemId();
-		// The item id is the adapter position. -1 is RecyclerView's NO_POSITION, and that item is
-		// passed to the superclass.
-		if (index != -1) {
+		// The item id is the adapter position. An item without one is passed to the superclass.
+		if (index != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 				case CATEGORY_WALLPAPER:
 					if (canSetWallpaper) {

@@ -1,5 +1,6 @@
 package com.mivorio.dev660548.app768833;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -144,7 +146,7 @@ public class Gallery136571_Content
         {
             if (wallpaperPending)
             {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 // Reset so that one request gives at most one toast.
                 wallpaperPending = false;
             }
@@ -225,7 +227,7 @@ public class Gallery136571_Content
         File directory;
         // getExternalStoragePublicDirectory exists only from API 8. Older devices build the same
         // Pictures path by hand.
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
             directory = new File((new StringBuilder(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)))).append(File.separator).append("Roblox Wallpaper").toString());
         }
@@ -266,14 +268,14 @@ public class Gallery136571_Content
                 copyAssetToFile(assetfiledescriptor, file1);
                 // The media scan registers the copy in MediaStore, where setAsWallpaper looks it
                 // up by its _data path.
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                 sendBroadcast(intent);
             }
             catch (IOException ioexception)
             {
                 ioexception.printStackTrace();
                 file1.delete();
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
         return uri;
@@ -366,12 +368,12 @@ public class Gallery136571_Content
             Intent shareIntent;
             if (shareEnabled)
             {
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 String s = getPhotoPath(i);
                 if (s != "")
                 {
-                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse((new StringBuilder("content://com.mivorio.dev660548.app768833.provider.FileAssetProvider/")).append(s).toString()));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder("content://com.mivorio.dev660548.app768833.provider.FileAssetProvider/")).append(s).toString()));
                 }
                 else
                 {
@@ -415,7 +417,7 @@ public class Gallery136571_Content
         Uri uri = null;
         if (wallpaperEnabled)
         {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useSetAsChooser())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useSetAsChooser())
             {
                 String s3 = getPhotoPath(i);
                 if (s3 != "")
@@ -433,7 +435,7 @@ public class Gallery136571_Content
                     catch (IOException ioexception1)
                     {
                         wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -449,21 +451,21 @@ public class Gallery136571_Content
                     // path. A found row's id is reused; otherwise a row is inserted, but only if
                     // the file exists.
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
-                        "_id"
-                    }, "_data=? ", new String[] {
+                        MediaStore.Images.ImageColumns._ID
+                    }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] {
                         s
                     }, null);
                     if (cursor != null && cursor.moveToFirst())
                     {
                         // i now holds the MediaStore id. The photo index is not needed past this
                         // point.
-                        i = cursor.getInt(cursor.getColumnIndex("_id"));
+                        i = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
                     } else
                     if (file1.exists())
                     {
                         ContentValues contentvalues = new ContentValues();
-                        contentvalues.put("_data", s);
+                        contentvalues.put(MediaStore.Images.Media.DATA, s);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                     }
                     if (cursor != null)
@@ -472,15 +474,13 @@ public class Gallery136571_Content
                     }
                     if (uri != null)
                     {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1
-                        // | 2), for the app that receives the image.
-                        intent.addFlags(3);
+                        // Lets the app that receives the image read and write the MediaStore URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent intent3 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
-                        intent3.addFlags(0x10000000);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery136571_activity_title);
                         try
                         {
@@ -511,7 +511,7 @@ public class Gallery136571_Content
                                         catch (IOException ioexception)
                                         {
                                             wallpaperPending = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 }
@@ -532,10 +532,9 @@ public class Gallery136571_Content
     private void requestWallpaperPermission()
     {
         permissionRequestCode = 2;
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
                 String s = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
@@ -545,11 +544,10 @@ public class Gallery136571_Content
                     {
                         switch (i)
                         {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. The same listener serves the
-                        // negative button, which does nothing.
-                        case -1:
+                        // The same listener serves the negative button, which does nothing.
+                        case DialogInterface.BUTTON_POSITIVE:
                             ActivityCompat.requestPermissions(Gallery136571_Content.this, new String[] {
-                                "android.permission.WRITE_EXTERNAL_STORAGE"
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
                             }, permissionRequestCode);
                             break;
 
@@ -563,7 +561,7 @@ public class Gallery136571_Content
             } else
             {
                 ActivityCompat.requestPermissions(this, new String[] {
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 2);
                 return;
             }
@@ -710,14 +708,14 @@ public class Gallery136571_Content
             captionsShown = captionsByDefault;
         }
         adHelper = ImageCache.getInstance(this);
-        IntentFilter intentfilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Removing either side leaks the receiver or
         // throws.
         registerReceiver(wallpaperReceiver, intentfilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         pager = (PhotoViewPager)findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. 16 dp becomes 32 px at density 2.0.
-        pager.setPageMargin((int)TypedValue.applyDimension(1, 16F, getResources().getDisplayMetrics()));
+        // 16 dp becomes 32 px at density 2.0.
+        pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16F, getResources().getDisplayMetrics()));
         pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(this);
         if (restorePosition)
@@ -779,11 +777,10 @@ public class Gallery136571_Content
             menuitem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (menuitem != null)
             {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-                menuitem.setShowAsAction(2);
+                menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (menuitem != null)
                 {
-                    menuitem.setShowAsAction(2);
+                    menuitem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     menuitem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -857,7 +854,7 @@ public class Gallery136571_Content
         case 2:
             // Code 2 matches requestWallpaperPermission. An empty grantResults array (a cancelled
             // request) does nothing.
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 setAsWallpaper(pager.getCurrentItem());
             }

@@ -19,7 +19,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
         super.onDraw(canvas);
         // isHardwareAccelerated and the maximum-size getters need API 14. Software canvases leave
         // the limits unchanged.
-        if(Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()){
             int maxwidth = canvas.getMaximumBitmapWidth();
             int maxheight = canvas.getMaximumBitmapHeight();
             BitmapSampler.maxWidth = maxwidth;

@@ -28,9 +28,8 @@ public class SlidingPanel extends LinearLayout {
   public SlidingPanel(Context context, AttributeSet attrs) {
     super(context, attrs);
     final TypedArray attributes = context.obtainStyledAttributes(attrs, AppAttributes.StyleableAttrs.SlidingPanel, 0, 0);
-    // Index 0 of the styleable array is the duration in milliseconds. 300 is used when the
-    // attribute is absent.
-    animationDuration = attributes.getInt(0, 300);
+    // The duration is in milliseconds. 300 is used when the attribute is absent.
+    animationDuration = attributes.getInt(R.styleable.SlidingPanel_animationDuration, 300);
     attributes.recycle();
     fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
   }

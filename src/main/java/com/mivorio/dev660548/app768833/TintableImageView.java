@@ -32,14 +32,14 @@ public class TintableImageView extends ImageView {
     try {
       if (context != null) {
         final TintTypedArray attr = TintTypedArray.obtainStyledAttributes(context, attributeSet, AppAttributes.StyleableAttrs.TintableImageView, defStyleAttr, 0);
-        // Attribute 0 may be a resource reference or an inline colour. A nonzero resource id takes
+        // The tint may be a resource reference or an inline colour. A nonzero resource id takes
         // the first branch.
-        int tintId = attr.getResourceId(0, 0);
+        int tintId = attr.getResourceId(R.styleable.TintableImageView_tint, 0);
         if (tintId != 0){
           tintList = AppCompatResources.getColorStateList(context, tintId);
         }
         else{
-          tintList = attr.getColorStateList(0);
+          tintList = attr.getColorStateList(R.styleable.TintableImageView_tint);
         }
         attr.recycle();
         applyTint();
