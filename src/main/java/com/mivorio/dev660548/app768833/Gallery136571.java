@@ -59,7 +59,7 @@ public class Gallery136571 extends MivorioActivity
 	 * Used as the permission request code from the rationale dialog. It must equal the case 2 in
 	 * onRequestPermissionsResult, or the wallpaper is never set after the grant.
 	 */
-	int pendingAction;
+	int permissionRequestCode;
 
 	/**
 	 * Keeps the chosen position across the permission request, so setAsWallpaper can run once
@@ -478,7 +478,7 @@ public class Gallery136571 extends MivorioActivity
 			switch (item.getGroupId()) {
 				case CATEGORY_WALLPAPER:
 					if (canSetWallpaper) {
-						pendingAction = 2;
+						permissionRequestCode = 2;
 						pendingPosition = index;
 						// Setting the wallpaper writes a copy to public storage, so write access
 						// is checked first. If it is already granted, the wallpaper is set at
@@ -502,7 +502,7 @@ public class Gallery136571 extends MivorioActivity
 												ActivityCompat.requestPermissions(Gallery136571.this, new String[]
 														{
 																Manifest.permission.WRITE_EXTERNAL_STORAGE
-														}, pendingAction);
+														}, permissionRequestCode);
 												break;
 											default:
 												break;
@@ -591,12 +591,12 @@ public class Gallery136571 extends MivorioActivity
 			@Override
 			public final void onClick(View v) {
 				int position = getAdapterPosition();
-				Class aclass;
+				Class contentClass;
 				try {
 					// The target is resolved by name. If the class is missing, the tap does
 					// nothing.
-					aclass = Class.forName("com.mivorio.dev660548.app768833.Gallery136571_Content");
-					Intent intent = new Intent(Gallery136571.this, aclass);
+					contentClass = Class.forName("com.mivorio.dev660548.app768833.Gallery136571_Content");
+					Intent intent = new Intent(Gallery136571.this, contentClass);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("index_position", position);
 					ActivityLauncher.start(Gallery136571.this, intent);

@@ -103,7 +103,7 @@ public class Gallery136571_Content
                     // The asset prefix must match getPhotoPath, so that a page, its share and its
                     // wallpaper all refer to the same file. captionsShown is read here, so a newly
                     // created page starts with the current toggle state.
-                    fragment = PhotoViewerFragment.newInstance("Gallery136571/gallery_768833_660548_136571/" + files[i], titles[i], captions[i], captionsShown, adHelper);
+                    fragment = PhotoViewerFragment.newInstance("Gallery136571/gallery_768833_660548_136571/" + files[i], titles[i], captions[i], captionsShown, imageCache);
                 }
             }
             return fragment;
@@ -159,7 +159,7 @@ public class Gallery136571_Content
 
 
     PhotoPagerAdapter pagerAdapter;
-    private static MivorioActivity.AdGate settings = new MivorioActivity.AdGate();
+    private static MivorioActivity.AdGate adGate = new MivorioActivity.AdGate();
     private boolean wallpaperEnabled;
     private int permissionRequestCode;
     int selectedIndex;
@@ -173,7 +173,7 @@ public class Gallery136571_Content
      * One caption state shared by all pages. It is kept across recreation under "CaptionState".
      */
     private boolean captionsShown;
-    private ImageCache adHelper;
+    private ImageCache imageCache;
 
     public Gallery136571_Content()
     {
@@ -186,12 +186,12 @@ public class Gallery136571_Content
         wallpaperReceiver = new WallpaperSetReceiver();
         wallpaperPending = false;
         captionsShown = captionsByDefault;
-        adHelper = null;
+        imageCache = null;
     }
 
     private Uri prepareImageUri(int i, boolean forWallpaper)
     {
-        File file1 = null;
+        File file = null;
         String assetPath = getPhotoPath(i);
         if (assetPath == "")
         {
@@ -253,19 +253,19 @@ public class Gallery136571_Content
             uri = Uri.parse(path);
             if (uri != null)
             {
-                file1 = new File(uri.getPath());
+                file = new File(uri.getPath());
             }
         }
         else
         {
             uri = null;
         }
-        if (file1 != null)
+        if (file != null)
         {
             try
             {
                 AssetFileDescriptor assetfiledescriptor = getResources().getAssets().openFd(assetPath);
-                copyAssetToFile(assetfiledescriptor, file1);
+                copyAssetToFile(assetfiledescriptor, file);
                 // The media scan registers the copy in MediaStore, where setAsWallpaper looks it
                 // up by its _data path.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -274,7 +274,7 @@ public class Gallery136571_Content
             catch (IOException ioexception)
             {
                 ioexception.printStackTrace();
-                file1.delete();
+                file.delete();
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
@@ -285,7 +285,7 @@ public class Gallery136571_Content
     {
         String fileName = baseName + extension;
         int counter = 0;
-        for (File file1 = new File(directory, fileName); file1.exists(); file1 = new File(directory, fileName))
+        for (File file = new File(directory, fileName); file.exists(); file = new File(directory, fileName))
         {
             counter++;
             fileName = baseName + counter + extension;
@@ -310,10 +310,10 @@ public class Gallery136571_Content
     }
 
     /**
-     * Streams the asset into file1 in 8192-byte chunks, replacing any existing content. An
+     * Streams the asset into file in 8192-byte chunks, replacing any existing content. An
      * IOException is logged and rethrown to the caller.
      */
-    private static void copyAssetToFile(AssetFileDescriptor assetfiledescriptor, File file1)
+    private static void copyAssetToFile(AssetFileDescriptor assetfiledescriptor, File file)
         throws IOException
     {
         BufferedInputStream inputstream = null;
@@ -322,7 +322,7 @@ public class Gallery136571_Content
         {
             byte buffer[] = new byte[8192];
             inputstream = new BufferedInputStream(assetfiledescriptor.createInputStream());
-            outputstream = new BufferedOutputStream(new FileOutputStream(file1));
+            outputstream = new BufferedOutputStream(new FileOutputStream(file));
             int read;
             while ((read = inputstream.read(buffer)) != -1)
             {
@@ -370,10 +370,10 @@ public class Gallery136571_Content
             {
                 shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
-                String s = getPhotoPath(i);
-                if (s != "")
+                String photoPath = getPhotoPath(i);
+                if (photoPath != "")
                 {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder("content://com.mivorio.dev660548.app768833.provider.FileAssetProvider/")).append(s).toString()));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder("content://com.mivorio.dev660548.app768833.provider.FileAssetProvider/")).append(photoPath).toString()));
                 }
                 else
                 {
@@ -419,20 +419,20 @@ public class Gallery136571_Content
         {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useSetAsChooser())
             {
-                String s3 = getPhotoPath(i);
-                if (s3 != "")
+                String photoPath = getPhotoPath(i);
+                if (photoPath != "")
                 {
                     try
                     {
                         // Raised before setStream so the receiver's toast belongs to this change.
                         // It is reset if opening the asset fails.
                         wallpaperPending = true;
-                        InputStream inputstream1 = getResources().getAssets().open(s3);
-                        WallpaperManager.getInstance(this).setStream(inputstream1);
-                        inputstream1.close();
+                        InputStream inputstream = getResources().getAssets().open(photoPath);
+                        WallpaperManager.getInstance(this).setStream(inputstream);
+                        inputstream.close();
                         getString(R.string.Gallery136571_activity_title);
                     }
-                    catch (IOException ioexception1)
+                    catch (IOException ioexception)
                     {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -445,27 +445,25 @@ public class Gallery136571_Content
                 if (photoPath != "")
                 {
                     Uri imageUri = prepareImageUri(i, wallpaperEnabled);
-                    File file1 = new File(imageUri.getPath());
-                    String s = file1.getAbsolutePath();
+                    File file = new File(imageUri.getPath());
+                    String filePath = file.getAbsolutePath();
                     // Looks for an existing MediaStore row for the copied file by its absolute
                     // path. A found row's id is reused; otherwise a row is inserted, but only if
                     // the file exists.
                     Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
                         MediaStore.Images.ImageColumns._ID
                     }, MediaStore.Images.ImageColumns.DATA + "=? ", new String[] {
-                        s
+                        filePath
                     }, null);
                     if (cursor != null && cursor.moveToFirst())
                     {
-                        // i now holds the MediaStore id. The photo index is not needed past this
-                        // point.
-                        i = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else
-                    if (file1.exists())
+                    if (file.exists())
                     {
                         ContentValues contentvalues = new ContentValues();
-                        contentvalues.put(MediaStore.Images.Media.DATA, s);
+                        contentvalues.put(MediaStore.Images.Media.DATA, filePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentvalues);
                     }
                     if (cursor != null)
@@ -479,12 +477,12 @@ public class Gallery136571_Content
                         intent.putExtra("mimeType", "image/*");
                         // Lets the app that receives the image read and write the MediaStore URI.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent intent3 = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(R.string.Gallery136571_activity_title);
                         try
                         {
-                            startActivity(intent3);
+                            startActivity(chooser);
                         }
                         catch (ActivityNotFoundException activitynotfoundexception)
                         {
@@ -536,7 +534,7 @@ public class Gallery136571_Content
         {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
             {
-                String s = getString(R.string.file_save_permission_request);
+                String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener onclicklistener = new DialogInterface.OnClickListener() {
 
                     @Override
@@ -556,7 +554,7 @@ public class Gallery136571_Content
                         }
                     }
                 };
-                (new AlertDialog.Builder(this)).setMessage(s).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
+                (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, onclicklistener).setNegativeButton(android.R.string.cancel, onclicklistener).create().show();
                 return;
             } else
             {
@@ -620,7 +618,7 @@ public class Gallery136571_Content
     @Override
     protected final boolean isAdEnabled()
     {
-        return settings.isEnabled(this, "none");
+        return adGate.isEnabled(this, "none");
     }
 
     @Override
@@ -707,7 +705,7 @@ public class Gallery136571_Content
         {
             captionsShown = captionsByDefault;
         }
-        adHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         IntentFilter intentfilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Removing either side leaks the receiver or
         // throws.
