@@ -53,8 +53,7 @@ public class FileAssetProvider extends ContentProvider {
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		}
 		try {
-			AssetFileDescriptor afd = assetManager.openFd(file);
-			return afd;
+			return assetManager.openFd(file);
 		} catch (IOException e) {
 			// Any asset that openFd cannot open surfaces as FileNotFoundException, with the URI in
 			// the message.
@@ -75,8 +74,7 @@ public class FileAssetProvider extends ContentProvider {
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		}
 		try {
-			AssetFileDescriptor afd = assetManager.openFd(file);
-			return afd;
+			return assetManager.openFd(file);
 		} catch (IOException e) {
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		}
@@ -131,7 +129,7 @@ public class FileAssetProvider extends ContentProvider {
 			cursor.addRow(new Object[]
 					{
 							uri.getLastPathSegment(),
-							Long.valueOf(length),
+							length,
 							"image/jpeg",
 							uri.getLastPathSegment()
 					});

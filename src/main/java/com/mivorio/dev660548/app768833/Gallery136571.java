@@ -277,7 +277,6 @@ public class Gallery136571 extends MivorioActivity
 							InputStream input = getResources().getAssets().open(assetPath);
 							WallpaperManager.getInstance(this).setStream(input);
 							input.close();
-							String message = getString(R.string.Gallery136571_activity_title);
 						} catch (IOException ioException) {
 							wallpaperSetInProgress = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -330,7 +329,6 @@ public class Gallery136571 extends MivorioActivity
 							setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 							Intent chooser = Intent.createChooser(setIntent, getString(R.string.set_as_chooser_title));
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							String name = getString(R.string.Gallery136571_activity_title);
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
@@ -347,7 +345,6 @@ public class Gallery136571 extends MivorioActivity
 												InputStream input = getResources().getAssets().open(assetPath);
 												WallpaperManager.getInstance(this).setStream(input);
 												input.close();
-												String message = getString(R.string.Gallery136571_activity_title);
 											} catch (IOException ioException) {
 												wallpaperSetInProgress = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -398,10 +395,10 @@ public class Gallery136571 extends MivorioActivity
 			// 240) = 240. 1280 / 240 = 5.33, so there are 6 columns, and the final size is 1280 /
 			// 6 = 213.
 			thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
-			columnCount = (int) (display.getWidth() / thumbnailSize);
+			columnCount = display.getWidth() / thumbnailSize;
 			// The division above rounds down; add a column when there is a remainder
 			// so that the width calculation below is not too small.
-			if ((double) columnCount < ((double) display.getWidth() / thumbnailSize)) {
+			if (columnCount < ((double) display.getWidth() / thumbnailSize)) {
 				columnCount++;
 			}
 			// Spread the display width evenly over the columns.
@@ -619,8 +616,7 @@ public class Gallery136571 extends MivorioActivity
 
 		@Override
 		public final int getItemCount() {
-			int n = photoFiles.length;
-			return n;
+			return photoFiles.length;
 		}
 
 		@Override

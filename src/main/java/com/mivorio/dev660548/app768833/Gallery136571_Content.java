@@ -229,11 +229,11 @@ public class Gallery136571_Content
         // Pictures path by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
-            directory = new File((new StringBuilder(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)))).append(File.separator).append("Roblox Wallpaper").toString());
+            directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "Roblox Wallpaper");
         }
         else
         {
-            directory = new File((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory()))).append(File.separator).append("Pictures").append(File.separator).append("Roblox Wallpaper").toString());
+            directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Roblox Wallpaper");
         }
         if (!directory.exists())
         {
@@ -290,7 +290,7 @@ public class Gallery136571_Content
             counter++;
             fileName = baseName + counter + extension;
         }
-        return (new StringBuilder("file://")).append(directory).append(File.separator).append(fileName).toString();
+        return "file://" + directory + File.separator + fileName;
     }
 
     /**
@@ -373,7 +373,7 @@ public class Gallery136571_Content
                 String photoPath = getPhotoPath(i);
                 if (photoPath != "")
                 {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder("content://com.mivorio.dev660548.app768833.provider.FileAssetProvider/")).append(photoPath).toString()));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev660548.app768833.provider.FileAssetProvider/" + photoPath));
                 }
                 else
                 {
@@ -400,7 +400,7 @@ public class Gallery136571_Content
         String files[] = getResources().getStringArray(R.array.Gallery136571_photo_files);
         if (i >= 0 && i < files.length && !"".equals(files[i]))
         {
-            return (new StringBuilder("Gallery136571/gallery_768833_660548_136571/")).append(files[i]).toString();
+            return "Gallery136571/gallery_768833_660548_136571/" + files[i];
         } else
         {
             return "";
@@ -430,7 +430,6 @@ public class Gallery136571_Content
                         InputStream inputstream = getResources().getAssets().open(photoPath);
                         WallpaperManager.getInstance(this).setStream(inputstream);
                         inputstream.close();
-                        getString(R.string.Gallery136571_activity_title);
                     }
                     catch (IOException ioexception)
                     {
@@ -479,7 +478,6 @@ public class Gallery136571_Content
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery136571_activity_title);
                         try
                         {
                             startActivity(chooser);
@@ -504,7 +502,6 @@ public class Gallery136571_Content
                                             InputStream inputstream = getResources().getAssets().open(photoPath);
                                             WallpaperManager.getInstance(this).setStream(inputstream);
                                             inputstream.close();
-                                            getString(R.string.Gallery136571_activity_title);
                                         }
                                         catch (IOException ioexception)
                                         {
@@ -812,7 +809,7 @@ public class Gallery136571_Content
             // Flips the shared flag. The current page animates the change, and every other live
             // page in pageCache updates without animation. Pages not alive pick up the flag when
             // getItem recreates them.
-            captionsShown = captionsShown ^ true;
+            captionsShown = !captionsShown;
             int i = pager.getCurrentItem();
             setCaptionState(i, captionsShown, true);
             for (int j = 0; j < pagerAdapter.getCount(); j++)

@@ -20,10 +20,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
         // isHardwareAccelerated and the maximum-size getters need API 14. Software canvases leave
         // the limits unchanged.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()){
-            int maxwidth = canvas.getMaximumBitmapWidth();
-            int maxheight = canvas.getMaximumBitmapHeight();
-            BitmapSampler.maxWidth = maxwidth;
-            BitmapSampler.maxHeight = maxheight;
+            BitmapSampler.maxWidth = canvas.getMaximumBitmapWidth();
+            BitmapSampler.maxHeight = canvas.getMaximumBitmapHeight();
         }    
         setWillNotDraw(true);
     }
