@@ -506,9 +506,7 @@ public class Gallery136571 extends MivorioActivity
 										}
 									}
 								};
-								AlertDialog.Builder builder = new AlertDialog.Builder(this);
-								AlertDialog.Builder dialogBuilder = builder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
-								dialogBuilder.create().show();
+								new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							}
 						} else {
 							setAsWallpaper(index);

@@ -655,8 +655,7 @@ public class Gallery136571_Content
     {
         int i;
         Intent intent;
-        boolean flag;
-        flag = true;
+        boolean result = true;
         i = pager.getCurrentItem();
         if(i == -1) return super.onContextItemSelected(menuitem);
         // Group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is consumed
@@ -686,7 +685,7 @@ public class Gallery136571_Content
         default:
             return super.onContextItemSelected(menuitem);
       }
-        return flag;
+        return result;
     }
 
     @Override
@@ -793,8 +792,7 @@ public class Gallery136571_Content
     @Override
     public boolean onOptionsItemSelected(MenuItem menuitem)
     {
-        boolean flag;
-        flag = true;
+        boolean result = true;
         switch (menuitem.getItemId()){
         
         case R.id.share:
@@ -829,10 +827,10 @@ public class Gallery136571_Content
             break;
 
         default:
-            flag = super.onOptionsItemSelected(menuitem);
+            result = super.onOptionsItemSelected(menuitem);
             break;
         }
-        return flag;
+        return result;
     }
     
     @Override

@@ -16,7 +16,7 @@ public abstract class InterstitialHelperBase
     static Context appContext;
     static boolean audioWasPlaying;
     static AudioItem pausedAudioItem;
-	static com.mivorio.dev660548.app768833.InterstitialHelperBase.AudioServiceReceiver audioReceiver;
+	static AudioServiceReceiver audioReceiver;
 	    
     {
     	adsEnabled = true;
@@ -43,7 +43,7 @@ public abstract class InterstitialHelperBase
      */
     public final boolean showInterstitial(Runnable runnable)
     {
-        boolean flag;
+        boolean canShow;
         pendingAction = runnable;
         if(getAdState() == AdState.BEFORE_AD)
         {
@@ -51,15 +51,15 @@ public abstract class InterstitialHelperBase
             AdManager.onInterstitialClosed();
             
         }
-        flag = canShowAd();
+        canShow = canShowAd();
         
-        if(!flag || getAdState() == AdState.AFTER_SHOW)
+        if(!canShow || getAdState() == AdState.AFTER_SHOW)
         {
         	runPendingAction();
             AdManager.onInterstitialClosed();
         }
        
-        return flag;
+        return canShow;
     }
     
     protected abstract boolean isAdReady();
@@ -101,15 +101,15 @@ public abstract class InterstitialHelperBase
         {
             if(intent != null && "".equals(intent.getAction()))
             {
-                String s = intent.getStringExtra("");
+                String state = intent.getStringExtra("");
                 // A pause is recorded only while audioWasPlaying is set. The flag is then cleared,
                 // so only the first pause keeps its item.
-                switch(AudioPlayback.PlaybackStateValue.valueOf(s))
+                switch(AudioPlayback.PlaybackStateValue.valueOf(state))
                 {
                 case Paused:
                    if(audioWasPlaying)
                     {
-                        pausedAudioItem = (AudioItem)intent.getParcelableExtra("");
+                        pausedAudioItem = intent.getParcelableExtra("");
                         audioWasPlaying = false;
                     }
                     break;

@@ -34,9 +34,9 @@ public class MaxTextureSizeLinearLayout extends LinearLayout
         setWillNotDraw(false);
     }
 
-    public MaxTextureSizeLinearLayout(Context context, AttributeSet attributeset, int i)
+    public MaxTextureSizeLinearLayout(Context context, AttributeSet attributeset, int defStyleAttr)
     {
-        super(context, attributeset, i);
+        super(context, attributeset, defStyleAttr);
         setWillNotDraw(false);
     }
 }

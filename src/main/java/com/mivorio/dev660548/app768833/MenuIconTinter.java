@@ -10,11 +10,11 @@ public final class MenuIconTinter {
     if (iconMenuItem != null) {
       final Drawable icon = iconMenuItem.getIcon();
       if (icon != null) {
-        Drawable icon_s = DrawableCompat.wrap(icon);
+        Drawable wrappedIcon = DrawableCompat.wrap(icon);
         // The tint goes onto a mutated drawable, so other holders of the same icon state are not
         // recoloured.
-        DrawableCompat.setTint(icon_s.mutate(), color);
-        iconMenuItem.setIcon(icon_s);
+        DrawableCompat.setTint(wrappedIcon.mutate(), color);
+        iconMenuItem.setIcon(wrappedIcon);
       }
     }
   }

@@ -17,8 +17,8 @@ public class SerializedPaletteDecoder implements ResourceDecoder {
    */
   private static Resource<Palette> decode(InputStream inputStream) throws IOException {
     try {
-      PaletteHolder palette = (PaletteHolder) new ObjectInputStream(inputStream).readObject();
-      return new SimpleResource<>(palette.palette);
+      PaletteHolder holder = (PaletteHolder) new ObjectInputStream(inputStream).readObject();
+      return new SimpleResource<>(holder.palette);
     } catch (Exception e) {
       throw new IOException("Cannot read palette", e);
     }

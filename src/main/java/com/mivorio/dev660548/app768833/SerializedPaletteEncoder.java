@@ -17,10 +17,10 @@ public class SerializedPaletteEncoder implements ResourceEncoder {
   private static boolean write(
       Resource<Palette> data, OutputStream os) {
     boolean success = false;
-    PaletteHolder palette = new PaletteHolder(data.get());
+    PaletteHolder holder = new PaletteHolder(data.get());
     try {
       ObjectOutputStream oos = new ObjectOutputStream(os);
-      oos.writeObject(palette);
+      oos.writeObject(holder);
       oos.flush();
       success = true;
     } catch (IOException e) {
